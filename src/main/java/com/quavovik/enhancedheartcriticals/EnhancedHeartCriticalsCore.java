@@ -88,8 +88,8 @@ public final class EnhancedHeartCriticalsCore {
             serverLevel.sendParticles(
                     player,
                     ParticleTypes.HEART,
-                    false,
                     longDistance,
+                    false,
                     x,
                     y,
                     z,
