@@ -34,7 +34,7 @@ public final class ExampleServer {
 
         LivingEntity mob = spawnMob(world());
         for (int i = 2; i < args.length && !mob.isDeadOrDying(); i++) {
-            ((ServerLevel) mob.level()).tick();
+            mob.level().tick();
             damage(forge, mob, Float.parseFloat(args[i]));
         }
     }
@@ -72,16 +72,17 @@ public final class ExampleServer {
 
     /** Posts the event on its loader's bus and prints what each player received from it. */
     public static void post(Object event, LivingEntity mob) {
-        ((ServerLevel) mob.level()).players().forEach(player -> player.received.clear());
+        ServerLevel level = (ServerLevel) mob.level();
+        level.players().forEach(player -> player.received.clear());
         if (event instanceof Event neoForgeEvent) {
             NeoForge.EVENT_BUS.post(neoForgeEvent);
         } else {
             MinecraftForge.EVENT_BUS.post(event);
         }
-        System.out.println("tick " + mob.level().getGameTime() + ", " + event.getClass().getSimpleName()
+        System.out.println("tick " + level.getGameTime() + ", " + event.getClass().getSimpleName()
                 + ", health " + mob.getHealth() + ":");
         boolean nobody = true;
-        for (ServerPlayer player : ((ServerLevel) mob.level()).players()) {
+        for (ServerPlayer player : level.players()) {
             for (ServerPlayer.Particles particles : player.received) {
                 System.out.println("  player at x " + player.getX() + " received " + particles);
                 nobody = false;
