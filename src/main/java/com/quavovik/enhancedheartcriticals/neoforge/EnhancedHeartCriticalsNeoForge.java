@@ -3,7 +3,6 @@ package com.quavovik.enhancedheartcriticals.neoforge;
 import com.quavovik.enhancedheartcriticals.EnhancedHeartCriticalsConfig;
 import com.quavovik.enhancedheartcriticals.EnhancedHeartCriticalsCore;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.EventPriority;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
@@ -77,9 +76,8 @@ public final class EnhancedHeartCriticalsNeoForge {
         // Config is copied into the static holder on every event, so edits to the file apply from
         // the next hit or death.
         syncConfig();
-        LivingEntity entity = event.getEntity();
         // getHealthDamage is the amount taken from health, and it is passed on as the hit size.
-        EnhancedHeartCriticalsCore.onLivingDamaged(entity, event.getHealthDamage());
+        EnhancedHeartCriticalsCore.onLivingDamaged(event.getEntity(), event.getHealthDamage());
     }
 
     @SubscribeEvent
