@@ -5,7 +5,7 @@ package com.quavovik.enhancedheartcriticals;
  * see a value outside its range.
  */
 public final class EnhancedHeartCriticalsConfig {
-    private static final int MAX_REASONABLE_PARTICLES = 64;
+    public static final int MAX_REASONABLE_PARTICLES = 64;
 
     private static boolean enableHitParticles = true;
     private static boolean enableKillParticles = true;

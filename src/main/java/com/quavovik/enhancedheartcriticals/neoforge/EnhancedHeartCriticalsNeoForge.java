@@ -41,10 +41,10 @@ public final class EnhancedHeartCriticalsNeoForge {
                 .define("enable_kill_particles", true);
         HIT_PARTICLE_COUNT = builder
                 .comment("Heart particles spawned on a non-lethal damage event.")
-                .defineInRange("hit_particle_count", 4, 0, 64);
+                .defineInRange("hit_particle_count", 4, 0, EnhancedHeartCriticalsConfig.MAX_REASONABLE_PARTICLES);
         KILL_PARTICLE_COUNT = builder
                 .comment("Heart particles spawned when a living entity dies.")
-                .defineInRange("kill_particle_count", 12, 0, 64);
+                .defineInRange("kill_particle_count", 12, 0, EnhancedHeartCriticalsConfig.MAX_REASONABLE_PARTICLES);
         PARTICLE_SPREAD = builder
                 .comment("Horizontal and vertical random spread around the entity.")
                 .defineInRange("particle_spread", 0.45D, 0.0D, 8.0D);
